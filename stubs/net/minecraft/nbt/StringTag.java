@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's StringTag: an NBT string (type 8).
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag m_129297_(String value) {
+        return new StringTag(value);
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 8;
+    }
+
+    @Override
+    public Tag m_6426_() {
+        return this;
+    }
+
+    public String m_7916_() {
+        return value;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Forge's NetworkRegistry: makes the mod's SimpleChannel (channels kept by name).
+package net.minecraftforge.network;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
+
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions,
+                                                 Predicate<String> serverAcceptedVersions) {
+        String version = networkProtocolVersion.get();
+        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
+            throw new IllegalStateException("Channel " + name + " does not accept its own version " + version);
+        }
+        if (CHANNELS.containsKey(name)) throw new IllegalStateException("Channel " + name + " already exists");
+        SimpleChannel channel = new SimpleChannel(name, version);
+        CHANNELS.put(name, channel);
+        return channel;
+    }
+
+    /** Host: a channel by name, or null. */
+    public static SimpleChannel getChannel(ResourceLocation name) {
+        return CHANNELS.get(name);
+    }
+}
