@@ -38,7 +38,7 @@ public final class ItemStack {
     }
 
     public boolean m_41619_() {
-        return this == f_41583_ || item == null || count <= 0;
+        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
     /**
