@@ -14,13 +14,17 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -38,6 +42,9 @@ public class Minecraft {
     /** Host: the integrated server's player this client plays as (the sender of sendToServer). */
     @Nullable
     public ServerPlayer player;
+    /** Host: the client's level (isClientSide), set by the host when the player joins. */
+    @Nullable
+    public ClientLevel level;
     /** Host: renderers made from the registered providers. */
     public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
     /** Host: renderer providers registered through EntityRenderersEvent.RegisterRenderers. */
@@ -158,6 +165,19 @@ public class Minecraft {
         PoseStack poseStack = new PoseStack();
         renderer.m_7392_(entity, 0.0F, partialTick, poseStack, buffer, FULL_BRIGHT);
         if (poseStack.depth() != 1) throw new IllegalStateException("Renderer left the pose stack unbalanced");
+    }
+
+    /**
+     * Host: the player uses the item in the hand as the client does: the item's use in the client level, then the
+     * server's use (ServerPlayerGameMode.useItem in the player's server level). Returns the client's result.
+     */
+    public InteractionResult useItem(InteractionHand hand) {
+        if (player == null || level == null) throw new IllegalStateException("useItem without a player and a level");
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResult result = stack.use(level, player, hand).getResult();
+        player.f_8941_.useItem(player.m_284548_(), player.m_21120_(hand), hand);
+        return result;
     }
 
     /** Host: the registered layer definitions (read only). */
