@@ -414,8 +414,8 @@ public class WarfareSpawner extends Mob {
                 syncSpawnerPosition(serverLevel, progress, extra, shouldBroadcast);
             }
 
-            // 如果子网掩码协议已挂载，每7.5秒尝试移除干扰状态
-            if (count % 150 == 0 && protocolUnlocked && extra.m_128441_("interference")) {
+            // 如果子网掩码协议已挂载，每7秒尝试移除干扰状态
+            if (count % 140 == 0 && protocolUnlocked && extra.m_128441_("interference")) {
                 extra.m_128473_("interference");
                 progress.m_77762_();
             }
