@@ -301,13 +301,13 @@ public class ModEvents {
             if (!stack.m_41619_() && stack.m_41720_() instanceof TieredItem tieredItem) {
                 if (tieredItem.m_43314_().equals(ModToolTiers.SPAWNER)) {
                     // Burning time goes up by 2000 ticks per hit but is capped at 10000.
-                    victim.m_7311_(Math.min(victim.m_146888_() + 2000, 10000));
+                    victim.m_7311_(Math.min(victim.m_20094_() + 2000, 10000));
                 }
             }
             if (attacker.m_21023_(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get())) {
                 // The frozen time starts from the burning time value, not the current frozen time,
                 // and is capped at 2000.
-                victim.m_146917_(Math.min(victim.m_146888_() + 200, 2000));
+                victim.m_146917_(Math.min(victim.m_20094_() + 200, 2000));
             }
         }
         //**********实装电击效果

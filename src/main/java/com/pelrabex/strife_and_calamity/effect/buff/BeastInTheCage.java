@@ -387,7 +387,7 @@ public class BeastInTheCage extends MobEffect {
         }
         instance.m_22120_(uuid); // 先移除避免重复
 
-        if (value > 0) {
+        if (value != 0) {
             AttributeModifier modifier = new AttributeModifier(uuid, "beast_in_cage_bonus", value,
                     net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
             instance.m_22125_(modifier);
