@@ -287,7 +287,9 @@ public class WarfareEye extends Mob {
         // them is undone on the next tick.
         this.m_20242_(true);
         this.m_21530_();
-        if (!this.m_9236_().f_46443_) {
+        // The death timer removes the eye inside super.m_8119_(); a removed eye must not place its
+        // ticket again or go on drawing points.
+        if (!this.m_9236_().f_46443_ && !this.m_213877_()) {
             ServerLevel serverLevel = (ServerLevel) this.m_9236_();
 
             // A target that has become a spectator or creative player is dropped. This is the same
