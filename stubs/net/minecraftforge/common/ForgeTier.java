@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeTier: a Tier built from plain values, with the tag of blocks that need it.
+// Stand-in for Forge's ForgeTier: a Tier built from plain values.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
@@ -14,7 +14,6 @@ public final class ForgeTier implements Tier {
     private final float speed;
     private final float attackDamageBonus;
     private final int enchantmentValue;
-    private final TagKey<Block> tag;
     private final Supplier<Ingredient> repairIngredient;
 
     public ForgeTier(int level, int uses, float speed, float attackDamageBonus, int enchantmentValue,
@@ -24,7 +23,6 @@ public final class ForgeTier implements Tier {
         this.speed = speed;
         this.attackDamageBonus = attackDamageBonus;
         this.enchantmentValue = enchantmentValue;
-        this.tag = tag;
         this.repairIngredient = repairIngredient;
     }
 
@@ -59,18 +57,5 @@ public final class ForgeTier implements Tier {
     @Override
     public Ingredient getRepairIngredient() {
         return repairIngredient.get();
-    }
-
-    /**
-     * The tag of blocks that need at least this tier.
-     */
-    public TagKey<Block> getTag() {
-        return tag;
-    }
-
-    @Override
-    public String toString() {
-        return "ForgeTier[level=" + level + ", uses=" + uses + ", speed=" + speed + ", attackDamageBonus="
-                + attackDamageBonus + ", enchantmentValue=" + enchantmentValue + ", tag=" + tag + "]";
     }
 }

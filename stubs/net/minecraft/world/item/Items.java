@@ -2,6 +2,9 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.common.ForgeTier;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
@@ -23,11 +26,8 @@ public class Items {
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
     public static final Item IRON_PICKAXE = register("iron_pickaxe",
-            new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
-    public static final Item WOODEN_PICKAXE = register("wooden_pickaxe",
-            new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties()));
-    public static final Item DIAMOND_SWORD = register("diamond_sword",
-            new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
+            new PickaxeItem(new ForgeTier(2, 250, 6.0F, 2.0F, 14, BlockTags.f_144285_, () -> Ingredient.m_43929_(IRON_INGOT)),
+                    1, -2.8F, new Item.Properties()));
 
     private static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", name), item);
