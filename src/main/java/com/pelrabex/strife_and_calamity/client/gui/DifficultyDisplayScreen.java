@@ -8,6 +8,7 @@ import com.pelrabex.strife_and_calamity.network.packet.RequestProgressDataPacket
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -41,6 +42,14 @@ public class DifficultyDisplayScreen extends Screen {
     
     public DifficultyDisplayScreen() {
         super(Component.m_237115_("item.strife_and_calamity.difficulty_display"));
+    }
+
+    /**
+     * Opens a new screen; called from the item only on the client, so the item's own class never
+     * names a client class.
+     */
+    public static void open() {
+        Minecraft.m_91087_().m_91152_(new DifficultyDisplayScreen());
     }
     
     @Override

@@ -2,7 +2,6 @@ package com.pelrabex.strife_and_calamity.item.items;
 
 import com.pelrabex.strife_and_calamity.client.gui.DifficultyDisplayScreen;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -25,7 +24,7 @@ public class DifficultyDisplayItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(@NotNull Level pLevel, Player pPlayer, @NotNull InteractionHand pUsedHand) {
         ItemStack stack = pPlayer.m_21120_(pUsedHand);
         if (pLevel.f_46443_) {
-            Minecraft.m_91087_().m_91152_(new DifficultyDisplayScreen());
+            DifficultyDisplayScreen.open();
         }
         return InteractionResultHolder.m_19090_(stack);
     }
