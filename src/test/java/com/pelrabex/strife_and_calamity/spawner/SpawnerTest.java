@@ -27,6 +27,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraftforge.api.distmarker.Dist;
@@ -112,14 +113,25 @@ class SpawnerTest {
         return spawners().isEmpty() ? null : spawners().get(0);
     }
 
+    boolean forced(Entity e) {
+        return level.isChunkForced(e.m_20183_().m_123341_() >> 4, e.m_20183_().m_123343_() >> 4);
+    }
+
     @Test
     void theSpawnerComesBackWhileItsRespawnCountAllows() {
         WarfareSpawner next = killAndFind(spawner);
         assertNotEquals(spawner.m_20148_(), next.m_20148_());
         assertRecorded(next, spawner.m_20183_());
         assertEquals(2, progress.getRespawnCount());
+        assertTrue(forced(next));
+        assertEquals(new ChunkPos(spawner.m_20183_()).equals(new ChunkPos(next.m_20183_())), forced(spawner));
         progress.setRespawnCount(-1);
+        // One-block ranges respawn it in the same chunk, which must stay forced.
+        Config.spawnRangeX = Config.spawnRangeZ = 1;
         WarfareSpawner third = killAndFind(next);
+        Config.spawnRangeX = Config.spawnRangeZ = 8;
+        assertEquals(new ChunkPos(next.m_20183_()), new ChunkPos(third.m_20183_()));
+        assertTrue(forced(third));
         assertRecorded(third, next.m_20183_());
         assertEquals(-1, progress.getRespawnCount());
         progress.setRespawnCount(0);

@@ -190,6 +190,10 @@ public class WarfareSpawner extends Mob {
             ServerLevel serverLevel = (ServerLevel) this.m_9236_();
             DifficultyProgress progress = DifficultyProgress.get(serverLevel);
             String storedUUID = progress.getSpawnerUUID();
+            // The chunk is released before any replacement is added. The level keeps one flag per
+            // chunk, so a replacement in the same chunk forces it again through its own
+            // onAddedToWorld.
+            this.forceChunk(false);
             // Only a removal that m_146965_ reports, and only by the spawner whose UUID is stored,
             // leads to a respawn. Duplicates that onAddedToWorld discards carry a different UUID,
             // so discarding them never spawns a replacement.
@@ -217,10 +221,6 @@ public class WarfareSpawner extends Mob {
                     serverLevel.m_7967_(newSpawner);
                 }
             }
-            // The chunk is released after the replacement has been added. isChunkForced only
-            // tracks this instance, so a replacement in the same chunk has already forced it again
-            // through its own onAddedToWorld.
-            this.forceChunk(false);
         }
         super.m_142687_(reason);
     }
