@@ -12,8 +12,10 @@ import com.pelrabex.strife_and_calamity.entity.custom.WarfareEye;
 import com.pelrabex.strife_and_calamity.entity.custom.WarfareSpawner;
 import com.pelrabex.strife_and_calamity.world.DifficultyProgress;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -23,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -159,6 +162,28 @@ class WarfareEyeTest {
         assertTrue(trials.get(0).m_213877_());
         assertTrue(level.getSounds().stream().anyMatch(x -> x.sound() == SoundEvents.f_12317_ && x.x() == eye.m_20185_()));
         assertEquals(200 - 1 - 3, points(eye));
+    }
+
+    @Test
+    void queuesTheLastTenLandedAttackersButNoCagedBeast() {
+        ServerLevel level = newWorld().m_129783_();
+        WarfareEye eye = eye(level, 3000, 64, 0, 0);
+        List<String> attackers = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            LivingEntity zombie = add(EntityType.f_20501_, level, 3001 + i, 64, 0);
+            eye.invulnerableTime = 0;
+            assertTrue(zombie.m_7327_(eye));
+            attackers.add(zombie.m_20148_().toString());
+        }
+        LivingEntity caged = add(EntityType.f_20501_, level, 2999, 64, 0);
+        caged.m_7292_(new MobEffectInstance(ModEffects.BEAST_IN_THE_CAGE.get(), -1, 0));
+        eye.invulnerableTime = 0;
+        assertFalse(caged.m_7327_(eye));
+
+        CompoundTag tag = new CompoundTag();
+        eye.m_7380_(tag);
+        ListTag saved = tag.m_128437_("AttackedEntities", 8);
+        assertEquals(attackers.subList(1, 11), IntStream.range(0, saved.size()).mapToObj(saved::m_128778_).toList());
     }
 
     @Test

@@ -492,12 +492,19 @@ public class WarfareEye extends Mob {
     public boolean m_6469_(@NotNull DamageSource source, float amount) {
         boolean result = super.m_6469_(source, amount);
         // Only a hit that landed, taken while the eye is still alive, retargets the eye onto the
-        // attacker. Spectator and creative players are skipped.
+        // attacker and queues it. Spectator and creative players are skipped.
         if (result && !this.m_9236_().f_46443_ && this.m_6084_()) {
             Entity sourceEntity = source.m_7639_();
             if (sourceEntity instanceof LivingEntity living && living != this
-                    && (!(living instanceof Player p) || (!p.m_5833_() && !p.m_7500_())))
+                    && (!(living instanceof Player p) || (!p.m_5833_() && !p.m_7500_()))) {
                 this.m_6710_(living);
+                // The attacker queue keeps up to 10 distinct UUIDs. Adding an eleventh drops the
+                // oldest entry.
+                if (!this.attackedEntityQueue.contains(living.m_20148_())) {
+                    this.attackedEntityQueue.add(living.m_20148_());
+                    if (this.attackedEntityQueue.size() > 10) this.attackedEntityQueue.poll();
+                }
+            }
         }
         return result;
     }
