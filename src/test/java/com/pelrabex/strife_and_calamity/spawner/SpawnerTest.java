@@ -78,7 +78,7 @@ class SpawnerTest {
     @Test
     void aNewWorldGetsOneSpawnerThatKeepsTheSlot() {
         assertRecorded(spawner, new BlockPos(0, 64, 0));
-        assertTrue(level.isChunkForced(spawner.m_20183_().m_123341_() >> 4, spawner.m_20183_().m_123343_() >> 4));
+        assertTrue(forced(spawner));
         WarfareSpawner second = new WarfareSpawner(ModEntityTypes.WARFARE_SPAWNER.get(), level);
         second.m_6034_(100.5, 64, 100.5);
         level.m_7967_(second);
