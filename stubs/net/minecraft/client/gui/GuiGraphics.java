@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's GuiGraphics: records every text and texture drawn instead of painting.
+// Stand-in for Minecraft's GuiGraphics: records every text and texture drawn instead of painting; a text wholly
+// outside the scissor area is not drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ public class GuiGraphics {
 
     private final List<DrawnText> texts = new ArrayList<>();
     private final List<Blit> blits = new ArrayList<>();
+    /** The scissor area (x1, y1, x2, y2), or null when none is set. */
+    @Nullable
+    private int[] scissor;
 
     /** blit */
     public void m_280163_(ResourceLocation atlas, int x, int y, float uOffset, float vOffset, int width, int height,
@@ -37,8 +41,21 @@ public class GuiGraphics {
     /** drawString(String); returns the x after the text, 0 for null */
     public int m_280488_(Font font, @Nullable String text, int x, int y, int color) {
         if (text == null) return 0;
-        texts.add(new DrawnText(text, x, y, color));
-        return x + font.m_92895_(text);
+        int width = font.m_92895_(text);
+        if (scissor == null || (x < scissor[2] && x + width > scissor[0] && y < scissor[3] && y + font.f_92710_ > scissor[1])) {
+            texts.add(new DrawnText(text, x, y, color));
+        }
+        return x + width;
+    }
+
+    /** enableScissor: later drawing is clipped to the area. */
+    public void m_280588_(int x1, int y1, int x2, int y2) {
+        scissor = new int[]{x1, y1, x2, y2};
+    }
+
+    /** disableScissor */
+    public void m_280618_() {
+        scissor = null;
     }
 
     /** drawCenteredString(Component) */

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelrabex.strife_and_calamity.TestHost;
 import com.pelrabex.strife_and_calamity.ability.ModDifficultyAbilities;
@@ -19,6 +21,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +29,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel.Delivery;
 
@@ -109,6 +113,21 @@ class DifficultyDisplayTest {
     }
 
     @Test
+    void aReplyIsReadWithinItsOwnBytes() {
+        DifficultyDisplayScreen screen = new DifficultyDisplayScreen();
+        mc.m_91152_(screen);
+        FriendlyByteBuf negative = new FriendlyByteBuf();
+        negative.writeInt(4).writeInt(5).writeInt(-1);
+        new ProgressDataPacket(negative).handle(() -> new NetworkEvent.Context(null, false));
+        assertEquals(List.of("Refresh", "Calamity Progress: 4", "Resource Points: 5", "No abilities unlocked yet"), drawn(screen));
+
+        FriendlyByteBuf huge = new FriendlyByteBuf();
+        huge.writeInt(4).writeInt(5).writeInt(Integer.MAX_VALUE);
+        huge.m_130070_(SUBNET);
+        assertThrows(IndexOutOfBoundsException.class, () -> new ProgressDataPacket(huge));
+    }
+
+    @Test
     void setDataDropsUnknownIdsAndBoundsScrollingByTheLines() throws ReflectiveOperationException {
         DifficultyDisplayScreen screen = new DifficultyDisplayScreen();
         mc.m_91152_(screen);
@@ -123,8 +142,16 @@ class DifficultyDisplayTest {
         screen.setData(1, 2, ids.subList(0, 6));
         assertEquals(0, maxScroll(screen));
         screen.setData(1, 2, ids.subList(0, 10));
-        assertEquals(10, drawn(screen).size() - 4);
         assertEquals(45, maxScroll(screen));
+        // The last two lines lie below the text area until the wheel scrolls them in, at most 45 pixels.
+        List<String> top = drawn(screen);
+        assertEquals(8, top.size() - 4);
+        assertTrue(screen.m_6050_(0, 0, -10));
+        List<String> bottom = drawn(screen);
+        assertEquals("Unlocked Abilities:", bottom.get(1));
+        assertEquals(10, bottom.size() - 2);
+        screen.m_6050_(0, 0, 10);
+        assertEquals(top, drawn(screen));
         screen.setData(1, 2, ids.subList(0, 7));
         assertEquals(9, maxScroll(screen));
     }

@@ -148,6 +148,8 @@ public class DifficultyDisplayScreen extends Screen {
         
         // 渲染文本（带滚动）
         int y = TEXT_TOP - scrollOffset;
+        // Lines scrolled out of the text area are clipped.
+        guiGraphics.m_280588_(0, TEXT_TOP, this.f_96543_, TEXT_BOTTOM);
         
         // 显示进度
         guiGraphics.m_280430_(this.f_96547_, 
@@ -181,6 +183,17 @@ public class DifficultyDisplayScreen extends Screen {
                 y += 12;
             }
         }
+        guiGraphics.m_280618_();
+    }
+
+    /**
+     * Each notch of the wheel scrolls one 12-pixel line, up for a positive delta, kept between 0
+     * and maxScroll.
+     */
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        this.scrollOffset = (int) Math.max(0, Math.min(this.maxScroll, this.scrollOffset - delta * 12));
+        return true;
     }
     
     @Override

@@ -33,9 +33,10 @@ public class ProgressDataPacket {
     public ProgressDataPacket(FriendlyByteBuf buf) {
         this.progress = buf.readInt();
         this.resourcePoints = buf.readInt();
-        // The count is whatever the sender wrote, and it also sets the list's initial capacity.
+        // The count is whatever the sender wrote. Each id takes at least one byte, so the list's
+        // initial capacity stays within the bytes left; a negative count reads no ids.
         int size = buf.readInt();
-        this.abilityIds = new ArrayList<>(size);
+        this.abilityIds = new ArrayList<>(Math.max(0, Math.min(size, buf.readableBytes())));
         for (int i = 0; i < size; i++) {
             this.abilityIds.add(buf.m_130277_());
         }
