@@ -23,6 +23,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -189,6 +190,14 @@ class CagedBeastTest {
         Predicate<Entity> nearby = e -> e instanceof OminousSpawner && e.distanceTo(player) < 8;
         for (int i = 0; i < 100 && level.getAllEntities().stream().noneMatch(nearby); i++) pulse(zombie, cage);
         assertEquals(2, level.getAllEntities().stream().filter(nearby).count());
+
+        // At x -1000.5 the spawn point lies in block column -1001; the column -1000 beside it is solid.
+        ServerPlayer west = server.m_6846_().join("west", level, -1000.5, 64, 0.5);
+        for (int y = 64; y < 69; y++) level.m_46597_(new BlockPos(-1000, y, 0), Blocks.STONE.defaultBlockState());
+        Zombie westZombie = caged(new BlockPos(-1003, 64, 0), 3);
+        Predicate<Entity> nearWest = e -> e instanceof OminousSpawner && e.distanceTo(west) < 8;
+        for (int i = 0; i < 100 && level.getAllEntities().stream().noneMatch(nearWest); i++) pulse(westZombie, cage);
+        assertEquals(2, level.getAllEntities().stream().filter(nearWest).count());
     }
 
     @Test

@@ -129,6 +129,8 @@ class WarfareEyeTest {
 
         assertFalse(poor.m_213877_());
         assertTrue(rich.m_213877_());
+        // Only the poor eye's ticket stays in the nether; the crossed eye holds one in the overworld.
+        assertEquals(1, nether.m_7726_().getTickets().size());
         WarfareEye crossed = (WarfareEye) level.m_8791_(rich.m_20148_());
         assertTrue(crossed.isCrossedDimension());
         assertSame(server.m_6846_().m_11314_().get(0), crossed.m_5448_());

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Vec3i;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -205,7 +204,7 @@ public class BeastInTheCage extends MobEffect {
                         // A non-air block at the spawn point ends the whole tick, not just this
                         // spawner, so later steps such as light and attribute bonuses are skipped
                         // too.
-                        if (!serverLevel.m_8055_(new BlockPos(new Vec3i((int) spawnPos.f_82479_, (int) spawnPos.f_82480_, (int) spawnPos.f_82481_)))
+                        if (!serverLevel.m_8055_(BlockPos.m_274446_(spawnPos))
                                 .m_60795_()) {
                             return;
                         }

@@ -395,7 +395,11 @@ public class WarfareEye extends Mob {
     @Override
     public void m_142687_(@NotNull Entity.RemovalReason reason) {
         // The ticket and the saved entry are released only for removal reasons where the flag
-        // holds, so other removals keep the chunk loaded and the entry listed.
+        // holds, so other removals keep the chunk loaded and the entry listed. An eye that
+        // changes dimension releases the ticket of the level it leaves.
+        if (!this.m_9236_().f_46443_ && reason == Entity.RemovalReason.CHANGED_DIMENSION) {
+            this.removeTicket((ServerLevel) this.m_9236_());
+        }
         if (!this.m_9236_().f_46443_ && reason.m_146965_()) {
             this.removeTicket((ServerLevel) this.m_9236_());
             DifficultyProgress progress = DifficultyProgress.get((ServerLevel) this.m_9236_());
@@ -803,7 +807,7 @@ public class WarfareEye extends Mob {
         double offsetZ = (this.m_217043_().m_188501_() - 0.5F) * 0.5;
         Vec3 spawnPos = targetPos.m_82520_(offsetX, offsetY, offsetZ);
 
-        BlockPos spawnBlock = new BlockPos((int)spawnPos.f_82479_, (int)spawnPos.f_82480_, (int)spawnPos.f_82481_);
+        BlockPos spawnBlock = BlockPos.m_274446_(spawnPos);
         // When the block above the target is not air, the trial is skipped and leaves no cooldown
         // effect beyond what the caller already set.
         if (!level.m_8055_(spawnBlock).m_60795_()) return;

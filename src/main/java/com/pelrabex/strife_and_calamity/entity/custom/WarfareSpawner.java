@@ -21,7 +21,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Vec3i;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -153,7 +152,8 @@ public class WarfareSpawner extends Mob {
     public void onAddedToWorld() {
         super.onAddedToWorld();
         // The chunk is forced before the UUID check, so a duplicate that removes itself still
-        // forces the chunk briefly. forceChunk(false) in removal releases it again.
+        // forces the chunk briefly. forceChunk(false) in removal releases it again, unless the
+        // duplicate stands in the stored spawner's chunk, which stays forced for that spawner.
         if (!this.m_9236_().f_46443_) {
             this.forceChunk(true);
             ServerLevel serverLevel = (ServerLevel) this.m_9236_();
@@ -168,6 +168,11 @@ public class WarfareSpawner extends Mob {
                     String dimension = serverLevel.m_46472_().m_135782_().toString();
                     progress.setSpawnerPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), dimension);
                 } else {
+                    BlockPos pos = this.m_20183_();
+                    if (serverLevel.m_46472_().m_135782_().toString().equals(progress.getSpawnerDimension())
+                            && pos.m_123341_() >> 4 == progress.getSpawnerX() >> 4 && pos.m_123343_() >> 4 == progress.getSpawnerZ() >> 4) {
+                        this.isChunkForced = false;
+                    }
                     this.m_146870_();
                 }
             } else {
@@ -911,9 +916,9 @@ public class WarfareSpawner extends Mob {
             double offsetZ = (spawner.m_217043_().m_188501_() - 0.5F) * 0.5;
             Vec3 spawnPos = targetPos.m_82520_(offsetX, offsetY, offsetZ);
 
-            // Casting to int truncates toward zero, so for negative coordinates the air check can
-            // test a neighbouring block. If that block is not air, nothing is fired.
-            if (!level.m_8055_(new BlockPos(new Vec3i((int) spawnPos.f_82479_, (int) spawnPos.f_82480_, (int) spawnPos.f_82481_))).m_60795_()) {
+            // The air check tests the block that contains the spawn point. If that block is not
+            // air, nothing is fired.
+            if (!level.m_8055_(BlockPos.m_274446_(spawnPos)).m_60795_()) {
                 return;
             }
 
