@@ -114,6 +114,9 @@ class ModItemsTest {
         assertEquals(2000, zombie.m_146888_());
         // The sword's own hit costs 1, the key half of its 350.
         assertEquals(1 + 175, key.m_41773_());
+        // The second hit reaches 352 of 350: the key breaks.
+        PLAYER.m_5706_(zombie());
+        assertTrue(key.m_41619_());
     }
 
     @Test

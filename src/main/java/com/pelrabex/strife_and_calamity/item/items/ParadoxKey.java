@@ -49,7 +49,9 @@ public class ParadoxKey extends SwordItem {
             if (pAttacker instanceof ServerPlayer player){
                 // Each hit costs half of max durability, so a fresh item breaks after about two
                 // hits; players go through the path that respects Unbreaking and breaks the item.
-                pStack.m_220157_((int) (pStack.m_41776_() * 0.5), pAttacker.m_9236_().f_46441_, player);
+                if (pStack.m_220157_((int) (pStack.m_41776_() * 0.5), pAttacker.m_9236_().f_46441_, player)) {
+                    pStack.m_41774_(1);
+                }
             }
             else{
                 // Non-player attackers just get damage set directly, with no break check, so it
