@@ -22,7 +22,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** The mod's other effects (job 9) and its combat rules (job 10). */
+/** The mod's other effects and its combat rules. */
 class CageCombatTest {
     /** A zombie whose cage let the effect in, then was taken off. */
     private static Zombie uncagedWith(int n, MobEffectInstance effect) {

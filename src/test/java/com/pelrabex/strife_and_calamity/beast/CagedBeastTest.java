@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Spawn interference (job 7) and the Beast in the Cage effect (job 8). */
+/** Spawn interference and the Beast in the Cage effect. */
 class CagedBeastTest {
     private final MobEffect cage = BEAST_IN_THE_CAGE.get();
 
