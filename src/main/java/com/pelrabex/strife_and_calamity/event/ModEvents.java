@@ -102,7 +102,7 @@ public class ModEvents {
         // The three axis distances are summed and the sum divided by 3, so this is the mean
         // per-axis offset, not the full Manhattan distance; e.g. offsets 30, 6, 12 give 48 / 3 =
         // 16.
-        int distance = (int) (Math.abs(entityPos.m_123341_() - progress.getSpawnerX())
+        int distance = (Math.abs(entityPos.m_123341_() - progress.getSpawnerX())
                 + Math.abs(entityPos.m_123342_() - progress.getSpawnerY())
                 + Math.abs(entityPos.m_123343_() - progress.getSpawnerZ())) / 3;
         if (distance <= 0) {
@@ -113,7 +113,7 @@ public class ModEvents {
             double R = Config.influenceRadius;
             // With influenceRadius 320 and distance 16, ratio is 0.05, which lands at the start of
             // the second segment with probability 0.25.
-            double ratio = (double) distance / R;
+            double ratio = distance / R;
 
             // The segments meet at 0.25, 0.05 and 0.01, so probability falls continuously from 1.0
             // near the spawner to 0.01 at the edge of the influence radius.

@@ -49,7 +49,7 @@ public class OminousSpawnerRenderer extends EntityRenderer<OminousSpawner> {
             // 脉冲染色
             float pulseCycleTicks = 40.0F; // 2 秒一次脉冲
             // The sine over a 40-tick period is mapped from -1..1 to 0..1.
-            float pulse = (float)((Math.sin((double) time * Math.PI * 2.0 / pulseCycleTicks) + 1.0) * 0.5); // 0..1
+            float pulse = (float)((Math.sin(time * Math.PI * 2.0 / pulseCycleTicks) + 1.0) * 0.5); // 0..1
             // 轻微平滑缓和
             pulse = pulse * pulse * (3 - 2 * pulse);
 
@@ -59,7 +59,7 @@ public class OminousSpawnerRenderer extends EntityRenderer<OminousSpawner> {
             // Rises from 0 to 1 as launch ticks count down. A max of 0 counts as finished, which
             // also avoids dividing by zero. For example, 15 of 20 ticks left gives 0.25, squared
             // to 0.0625.
-            float launchProgress = (max > 0) ? (1.0F - (float) ticks / (float) max) : 1.0F;
+            float launchProgress = (max > 0) ? (1.0F - (float) ticks / max) : 1.0F;
 
             // 取脉冲与启动增强的最大值，保证启动时更明显
             float intensity = Math.max(pulse, launchProgress * launchProgress);
@@ -72,7 +72,7 @@ public class OminousSpawnerRenderer extends EntityRenderer<OminousSpawner> {
             // 使用 groundItem 外观
             poseStack.m_85836_();
             // 将物品移动到顶端之上（更靠上一点）
-            poseStack.m_85837_(0.0D, 0.3D + (double) bob, 0.0D);
+            poseStack.m_85837_(0.0D, 0.3D + bob, 0.0D);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(rot));
             // 随染色强度轻微放大
             float mag = 1.2F + intensity * 0.15F;

@@ -39,12 +39,12 @@ public class WarfareEyeRenderer extends EntityRenderer<WarfareEye> {
         // The same offset both moves the pose and is passed to the model.
         float yOffset = getYOffset(entity, partialTicks);
 
-        float time = (float) entity.f_19797_ + partialTicks;
+        float time = entity.f_19797_ + partialTicks;
         VertexConsumer vertexConsumer = bufferSource.m_6299_(
                 RenderType.m_110458_(TEXTURE));
 
         poseStack.m_85836_();
-        poseStack.m_85837_(0.0D, (double) yOffset, 0.0D);
+        poseStack.m_85837_(0.0D, yOffset, 0.0D);
         model.renderWithTransform(poseStack, vertexConsumer, packedLight, 
                 OverlayTexture.f_118083_, time, yOffset);
         // Popped before super so the base rendering uses the original pose.

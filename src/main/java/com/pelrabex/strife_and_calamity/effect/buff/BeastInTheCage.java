@@ -72,7 +72,7 @@ public class BeastInTheCage extends MobEffect {
             MobEffectInstance fallacyLoop = entity.m_21124_(ModEffects.FALLACY_LOOP.get());
             // Higher Fallacy Loop amplifiers skip this tick more often, for example amplifier 1
             // against loop level 3 gives -0.4, so the check returns every time.
-            if (fallacyLoop != null && ((double) (amplifier - fallacyLoop.m_19564_()) * 0.2) < entity.m_217043_().m_188501_()) {
+            if (fallacyLoop != null && ((amplifier - fallacyLoop.m_19564_()) * 0.2) < entity.m_217043_().m_188501_()) {
                 return;
             }
             // 获取难度进度存储
@@ -351,7 +351,7 @@ public class BeastInTheCage extends MobEffect {
             // 处理自修复
             if (hasRecovery) {
                 // 每级恢复最大生命值的 1%
-                float recoveryPercent = (float) amplifier / 100.0F;
+                float recoveryPercent = amplifier / 100.0F;
                 float maxHealth = entity.m_21233_();
                 float healAmount = maxHealth * recoveryPercent;
                 entity.m_5634_(healAmount);
@@ -372,7 +372,7 @@ public class BeastInTheCage extends MobEffect {
         // is removed when no tier is unlocked.
         if (value > 0) {
             AttributeModifier modifier = new AttributeModifier(uuid, "beast_in_cage_bonus", value,
-                    net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_BASE);
+                    AttributeModifier.Operation.MULTIPLY_BASE);
             instance.m_22125_(modifier);
         }
     }
@@ -388,7 +388,7 @@ public class BeastInTheCage extends MobEffect {
 
         if (value != 0) {
             AttributeModifier modifier = new AttributeModifier(uuid, "beast_in_cage_bonus", value,
-                    net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL);
+                    AttributeModifier.Operation.MULTIPLY_TOTAL);
             instance.m_22125_(modifier);
         }
     }
@@ -409,7 +409,7 @@ public class BeastInTheCage extends MobEffect {
     }
 
     @Override
-    public void m_6386_(@NotNull LivingEntity pLivingEntity, @NotNull net.minecraft.world.entity.ai.attributes.AttributeMap pAttributeMap, int pAmplifier) {
+    public void m_6386_(@NotNull LivingEntity pLivingEntity, @NotNull AttributeMap pAttributeMap, int pAmplifier) {
         // Both modifier sets are removed so nothing persists after the effect ends.
         removeModifiers(pLivingEntity);
         removeBaseMultiplierModifiers(pLivingEntity);
@@ -422,7 +422,7 @@ public class BeastInTheCage extends MobEffect {
     }
 
     @Override
-    public void m_6385_(@NotNull LivingEntity livingEntity, @NotNull net.minecraft.world.entity.ai.attributes.AttributeMap pAttributeMap, int pAmplifier) {
+    public void m_6385_(@NotNull LivingEntity livingEntity, @NotNull AttributeMap pAttributeMap, int pAmplifier) {
         // Config multipliers are applied once when the effect is added; later config changes
         // affect only new applications.
         addBaseMultiplierModifiers(livingEntity);

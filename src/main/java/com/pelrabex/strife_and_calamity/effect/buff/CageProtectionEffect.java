@@ -18,14 +18,14 @@ public class CageProtectionEffect extends MobEffect {
     }
 
     @Override
-    public void m_6385_(LivingEntity entity, @NotNull net.minecraft.world.entity.ai.attributes.AttributeMap pAttributeMap, int pAmplifier) {
+    public void m_6385_(LivingEntity entity, @NotNull AttributeMap pAttributeMap, int pAmplifier) {
         // 开局提供10吸收
         entity.m_7911_(entity.m_6103_() + ABSORPTION_AMOUNT);
         super.m_6385_(entity, pAttributeMap, pAmplifier);
     }
 
     @Override
-    public void m_6386_(LivingEntity entity, @NotNull net.minecraft.world.entity.ai.attributes.AttributeMap pAttributeMap, int pAmplifier) {
+    public void m_6386_(LivingEntity entity, @NotNull AttributeMap pAttributeMap, int pAmplifier) {
         // 效果移除时移除吸收
         float currentAbsorption = entity.m_6103_();
         // Damage taken may have already drained absorption, so the subtraction is clamped at zero;

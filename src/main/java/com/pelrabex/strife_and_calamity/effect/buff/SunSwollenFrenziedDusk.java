@@ -28,12 +28,12 @@ public class SunSwollenFrenziedDusk extends MobEffect {
             // Only light above 12 counts, so shade or night skips the heal and cure but not the
             // particles.
             if (light > 12) {
-                if (entity.m_217043_().m_188501_() < (float) amplifier * 0.2){
+                if (entity.m_217043_().m_188501_() < amplifier * 0.2){
                     // Heal scales linearly with level and the config multiplier; at level II with
                     // multiplier 1 this heals 4.
                     entity.m_5634_((float) (Config.healthMultiplier * amplifier * 2));
                 }
-                if (entity.m_217043_().m_188501_() < (float) amplifier * 0.02){
+                if (entity.m_217043_().m_188501_() < amplifier * 0.02){
                     MobEffectInstance fallacyLoop = entity.m_21124_(ModEffects.FALLACY_LOOP.get());
                     if (fallacyLoop != null) {
                         entity.m_21195_(ModEffects.FALLACY_LOOP.get());

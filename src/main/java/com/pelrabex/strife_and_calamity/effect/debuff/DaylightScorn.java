@@ -24,13 +24,13 @@ public class DaylightScorn extends MobEffect {
             amplifier += 1;
             int light = entity.m_9236_().m_46803_(entity.m_20183_());
             if (light > 12) {
-                if (entity.m_217043_().m_188501_() < (float) amplifier * 0.2){
+                if (entity.m_217043_().m_188501_() < amplifier * 0.2){
                     // The burn is reset to 100 ticks rather than added to, so repeated hits do not
                     // stack fire time.
                     entity.m_7311_(100);
                     entity.m_6469_(serverLevel.m_269111_().m_269549_(), (float) (Config.healthMultiplier * amplifier * 2));
                 }
-                if (entity.m_217043_().m_188501_() < (float) amplifier * 0.02){
+                if (entity.m_217043_().m_188501_() < amplifier * 0.02){
                     MobEffectInstance fallacyLoop = entity.m_21124_(ModEffects.FALLACY_LOOP.get());
                     if (fallacyLoop != null) {
                         // Reapplying with an existing loop takes at least 2000 ticks and amplifier

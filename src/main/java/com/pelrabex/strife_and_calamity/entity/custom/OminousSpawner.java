@@ -43,7 +43,7 @@ public class OminousSpawner extends Projectile {
     private static final int DEFAULT_LAUNCH_DELAY = 60;
 
     @Nullable private Projectile pendingProjectile;
-    @Nullable private java.util.UUID targetUUID;
+    @Nullable private UUID targetUUID;
     @Nullable private LivingEntity cachedTarget;
 
     public OminousSpawner(EntityType<? extends Projectile> type, Level level) {
@@ -172,7 +172,7 @@ public class OminousSpawner extends Projectile {
         // height so the aim matches.
         projectile.m_6034_(m_20185_(), m_20186_() + 0.5, m_20189_());
         // A projectile without an owner takes the spawner's owner, which may itself be null.
-        if (projectile.m_19749_() == null) projectile.m_5602_((Entity) m_19749_());
+        if (projectile.m_19749_() == null) projectile.m_5602_(m_19749_());
 
         double dx = target.m_20185_() - m_20185_();
         double dy = target.m_20188_() - (m_20186_() + 0.5);
@@ -209,7 +209,7 @@ public class OminousSpawner extends Projectile {
             CompoundTag pTag = new CompoundTag();
             if (pendingProjectile.m_20223_(pTag)) {
                 pTag.m_128359_("ProjType",
-                        java.util.Objects.requireNonNull(ForgeRegistries.ENTITY_TYPES.getKey(pendingProjectile.m_6095_())).toString());
+                        Objects.requireNonNull(ForgeRegistries.ENTITY_TYPES.getKey(pendingProjectile.m_6095_())).toString());
                 tag.m_128365_("PendingProjectile", pTag);
             }
         }

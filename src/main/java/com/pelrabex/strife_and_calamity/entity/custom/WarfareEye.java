@@ -446,11 +446,11 @@ public class WarfareEye extends Mob {
      * Bit 1 of the synced byte is the charging flag. setFlag changes only that bit and keeps the
      * others.
      */
-    private boolean getFlag() { return (((byte)this.f_19804_.m_135370_(DATA_FLAGS_ID) & 1) != 0); }
+    private boolean getFlag() { return ((this.f_19804_.m_135370_(DATA_FLAGS_ID) & FLAG_IS_CHARGING) != 0); }
     private void setFlag(boolean value) {
-        byte b = (byte)this.f_19804_.m_135370_(DATA_FLAGS_ID);
-        if (value) b = (byte)(b | 1);
-        else b = (byte)(b & ~1);
+        byte b = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        if (value) b = (byte)(b | FLAG_IS_CHARGING);
+        else b = (byte)(b & ~FLAG_IS_CHARGING);
         this.f_19804_.m_135381_(DATA_FLAGS_ID, b);
     }
 
