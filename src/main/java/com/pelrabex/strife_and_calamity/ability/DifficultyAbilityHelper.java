@@ -106,7 +106,7 @@ public class DifficultyAbilityHelper {
         if (shouldBroadcast) {
             Component msg = Component.m_237110_(
                 "difficulty_ability.unlock",
-                new Object[]{ ability.getName() }
+                ability.getName()
             );
             // The message goes to every player on the server, not just those in this level.
             level.m_7654_().m_6846_().m_240416_(msg, false);

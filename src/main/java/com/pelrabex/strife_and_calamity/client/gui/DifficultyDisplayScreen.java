@@ -153,13 +153,13 @@ public class DifficultyDisplayScreen extends Screen {
         
         // 显示进度
         guiGraphics.m_280430_(this.f_96547_, 
-            Component.m_237110_("gui.strife_and_calamity.progress", new Object[]{progress}),
+            Component.m_237110_("gui.strife_and_calamity.progress", progress),
             TEXT_LEFT, y, 0x00FF00);
         y += 14;
         
         // 显示资源点
         guiGraphics.m_280430_(this.f_96547_, 
-            Component.m_237110_("gui.strife_and_calamity.resource_points", new Object[]{resourcePoints}),
+            Component.m_237110_("gui.strife_and_calamity.resource_points", resourcePoints),
             TEXT_LEFT, y, 0x00FF00);
         y += 24;
         
