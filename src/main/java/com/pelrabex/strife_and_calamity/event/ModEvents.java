@@ -70,11 +70,11 @@ public class ModEvents {
         if (spawnerUUID.isEmpty()) return;
 
         // 解锁效果：检查是否有效获得施加靶向悬赏机会
-        boolean Unlocked = false;
+        boolean interferenceUnlocked = false;
         if (ModDifficultyAbilities.SPAWN_INTERFERENCE_PROTOCOL.getId() != null)
-            Unlocked = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel,
+            interferenceUnlocked = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel,
                     ModDifficultyAbilities.SPAWN_INTERFERENCE_PROTOCOL.getId());
-        if (!Unlocked) return;
+        if (!interferenceUnlocked) return;
 
         // 跨维度逻辑：检查实体是否在允许的维度内
         boolean dimensionalUnlocked = false;
@@ -110,10 +110,10 @@ public class ModEvents {
             probability = 1.0;
         } else {
             // 计算相对距离 ratio
-            double R = Config.influenceRadius;
+            double radius = Config.influenceRadius;
             // With influenceRadius 320 and distance 16, ratio is 0.05, which lands at the start of
             // the second segment with probability 0.25.
-            double ratio = distance / R;
+            double ratio = distance / radius;
 
             // The segments meet at 0.25, 0.05 and 0.01, so probability falls continuously from 1.0
             // near the spawner to 0.01 at the edge of the influence radius.

@@ -186,17 +186,17 @@ public class BeastInTheCage extends MobEffect {
                     DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.CHAOS_TRIAL_PROTOCOL_I.getId())) {
                 LivingEntity target = mob.m_5448_();
                 Vec3 position = target.m_20182_();
-                float Protocol_II;
+                float trialChance;
                 if (ModDifficultyAbilities.CHAOS_TRIAL_PROTOCOL_II.getId() != null) {
-                    Protocol_II = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.CHAOS_TRIAL_PROTOCOL_II.getId()) ? 0.1F : 0.05F;
+                    trialChance = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.CHAOS_TRIAL_PROTOCOL_II.getId()) ? 0.1F : 0.05F;
                 } else {
-                    Protocol_II = 0.05F;
+                    trialChance = 0.05F;
                 }
                 // The spawn fires at 10% per check with Protocol II and 5% without, and only when
                 // the target is within 10 blocks. Protocol II also spawns two spawners instead of
                 // one.
-                if (entity.m_217043_().m_188501_() < Protocol_II && mob.m_20182_().m_82554_(position) < 10) {
-                    for (int i = 0; i < (Protocol_II == 0.1F ? 2 : 1); i++) {
+                if (entity.m_217043_().m_188501_() < trialChance && mob.m_20182_().m_82554_(position) < 10) {
+                    for (int i = 0; i < (trialChance == 0.1F ? 2 : 1); i++) {
                         Vec3 spawnPos = position.m_82520_(
                                 entity.m_217043_().m_188501_() - 0.5F,
                                 entity.m_217043_().m_188501_() * 5,
@@ -209,7 +209,7 @@ public class BeastInTheCage extends MobEffect {
                             return;
                         }
                         // 粒子效果
-                        for (int i1 = 0; i1 < 3; i1++) {
+                        for (int j = 0; j < 3; j++) {
                             double x = spawnPos.f_82479_ + (serverLevel.f_46441_.m_188500_() - 0.5);
                             double y = spawnPos.f_82480_ + serverLevel.f_46441_.m_188500_();
                             double z = spawnPos.f_82481_ + (serverLevel.f_46441_.m_188500_() - 0.5);
@@ -221,7 +221,7 @@ public class BeastInTheCage extends MobEffect {
                         // otherwise.
                         if (entity.m_217043_().m_188501_() > 0.2) {
                             Arrow arrow = new Arrow(serverLevel, entity);
-                            if (Protocol_II == 0.1F) {
+                            if (trialChance == 0.1F) {
                                 // Each tipped-arrow effect is a separate coin flip, so the chances
                                 // are 1/2, 1/4 and 1/8, with 1/8 plain.
                                 if (entity.m_217043_().m_188499_()) {
@@ -234,37 +234,36 @@ public class BeastInTheCage extends MobEffect {
                             }
                             projectile = arrow;
                         } else {
-                            Potion potionList;
-                            if (Protocol_II == 0.1F) {
+                            Potion potion;
+                            if (trialChance == 0.1F) {
                                 if (target.m_21023_(MobEffects.f_19597_) && !entity.m_217043_().m_188499_()) {
                                     if (target.m_21223_() >= 16.0F && !target.m_21023_(MobEffects.f_19614_) || entity.m_217043_().m_188499_()) {
-                                        potionList = Potions.f_43586_;
+                                        potion = Potions.f_43586_;
                                     } else if ((!target.m_21023_(MobEffects.f_19613_) && entity.m_217043_().m_188501_() < 0.25F) || entity.m_217043_().m_188499_()) {
-                                        potionList = Potions.f_43594_;
+                                        potion = Potions.f_43594_;
                                     } else {
-                                        potionList = Potions.f_43583_;
+                                        potion = Potions.f_43583_;
                                     }
                                 } else {
-                                    potionList = Potions.f_43616_;
+                                    potion = Potions.f_43616_;
                                 }
                             } else {
-                                potionList = Potions.f_43582_;
+                                potion = Potions.f_43582_;
                                 if (target.m_21023_(MobEffects.f_19597_) && !entity.m_217043_().m_188499_()) {
                                     if (target.m_21223_() >= 8.0F && !target.m_21023_(MobEffects.f_19614_) || entity.m_217043_().m_188499_()) {
-                                        potionList = Potions.f_43584_;
+                                        potion = Potions.f_43584_;
                                     } else if ((!target.m_21023_(MobEffects.f_19613_) && entity.m_217043_().m_188501_() < 0.25F) || entity.m_217043_().m_188499_()) {
-                                        potionList = Potions.f_43593_;
+                                        potion = Potions.f_43593_;
                                     }
                                 } else {
-                                    potionList = Potions.f_43615_;
+                                    potion = Potions.f_43615_;
                                 }
                             }
                             ThrownPotion thrownPotion = new ThrownPotion(serverLevel, mob);
-                            thrownPotion.m_37446_(PotionUtils.m_43549_(new ItemStack(Items.f_42736_), potionList));
+                            thrownPotion.m_37446_(PotionUtils.m_43549_(new ItemStack(Items.f_42736_), potion));
                             projectile = thrownPotion;
                         }
-                        int ms = 30 + serverLevel.f_46441_.m_188503_(20);
-                        OminousSpawner.spawnAt(serverLevel, spawnPos, target, projectile, ms);
+                        OminousSpawner.spawnAt(serverLevel, spawnPos, target, projectile, 30 + serverLevel.f_46441_.m_188503_(20));
                     }
                 }
             }
@@ -272,54 +271,54 @@ public class BeastInTheCage extends MobEffect {
             int light = entity.m_9236_().m_46803_(entity.m_20183_());
             // Each light level above 12 adds 20% chance, so light 15 triggers 60% of the time.
             if (light > 12 && entity.m_217043_().m_188501_() < 0.2F * (light - 12)) {
-                boolean bool = false;
-                boolean Protocol_II = false;
-                boolean Protocol_Day = false;
+                boolean avoidLight = false;
+                boolean avoidLightII = false;
+                boolean frenziedScorn = false;
                 if (ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_II.getId() != null) {
-                    Protocol_II = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_II.getId());
+                    avoidLightII = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_II.getId());
                 }
                 if (ModDifficultyAbilities.DAY_OF_FRENZIED_SCORN_PROTOCOL.getId() != null) {
-                    Protocol_Day = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.DAY_OF_FRENZIED_SCORN_PROTOCOL.getId());
+                    frenziedScorn = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.DAY_OF_FRENZIED_SCORN_PROTOCOL.getId());
                 }
-                if (Protocol_II) {
-                    bool = true;
+                if (avoidLightII) {
+                    avoidLight = true;
                 } else {
-                    boolean Protocol_I = false;
+                    boolean avoidLightI = false;
                     if (ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_I.getId() != null) {
-                        Protocol_I = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_I.getId());
+                        avoidLightI = DifficultyAbilityHelper.isAbilityUnlocked(serverLevel, ModDifficultyAbilities.AVOID_LIGHT_PROTOCOL_I.getId());
                     }
-                    if (Protocol_I && entity.m_217043_().m_188501_() < 0.5F) {
-                        bool = true;
+                    if (avoidLightI && entity.m_217043_().m_188501_() < 0.5F) {
+                        avoidLight = true;
                     }
                 }
                 // Frenzied Scorn takes priority over the avoid-light protocols; it does not check
                 // the avoid flag.
-                if (Protocol_Day) {
+                if (frenziedScorn) {
                     // 狂怒白昼协议：改为施加日胀狂昏
                     if (!entity.m_21023_(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get())) {
                         entity.m_7292_(new MobEffectInstance(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get(), 400, light - 12));
                     } else {
-                        MobEffectInstance DaySunSwollen = entity.m_21124_(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get());
-                        if (DaySunSwollen != null) {
+                        MobEffectInstance sunSwollen = entity.m_21124_(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get());
+                        if (sunSwollen != null) {
                             if (entity.m_217043_().m_188501_() < 0.2F * (light - 12)) {
                                 // Reapplying extends by 200 ticks, capped at 2000, and raises the
                                 // amplifier by one, capped at 4.
-                                int n = Math.min(2000, DaySunSwollen.m_19557_() + 200);
-                                int m = Math.min(4, DaySunSwollen.m_19564_() + 1);
-                                entity.m_7292_(new MobEffectInstance(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get(), n, m));
+                                int newDuration = Math.min(2000, sunSwollen.m_19557_() + 200);
+                                int newAmplifier = Math.min(4, sunSwollen.m_19564_() + 1);
+                                entity.m_7292_(new MobEffectInstance(ModEffects.SUN_SWOLLEN_FRENZIED_DUSK.get(), newDuration, newAmplifier));
                             }
                         }
                     }
-                } else if (!bool) {
+                } else if (!avoidLight) {
                     if (!entity.m_21023_(ModEffects.DAYLIGHT_SCORN.get())) {
                         entity.m_7292_(new MobEffectInstance(ModEffects.DAYLIGHT_SCORN.get(), 400, light - 12));
                     } else {
-                        MobEffectInstance DaylightScorn = entity.m_21124_(ModEffects.DAYLIGHT_SCORN.get());
-                        if (DaylightScorn != null) {
+                        MobEffectInstance daylightScorn = entity.m_21124_(ModEffects.DAYLIGHT_SCORN.get());
+                        if (daylightScorn != null) {
                             if (entity.m_217043_().m_188501_() < 0.2F * (light - 12)) {
-                                int n = Math.min(2000, DaylightScorn.m_19557_() + 200);
-                                int m = Math.min(4, DaylightScorn.m_19564_() + 1);
-                                entity.m_7292_(new MobEffectInstance(ModEffects.DAYLIGHT_SCORN.get(), n, m));
+                                int newDuration = Math.min(2000, daylightScorn.m_19557_() + 200);
+                                int newAmplifier = Math.min(4, daylightScorn.m_19564_() + 1);
+                                entity.m_7292_(new MobEffectInstance(ModEffects.DAYLIGHT_SCORN.get(), newDuration, newAmplifier));
                             }
                         }
                     }

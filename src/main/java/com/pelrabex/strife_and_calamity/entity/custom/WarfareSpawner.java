@@ -435,17 +435,17 @@ public class WarfareSpawner extends Mob {
                         long storedTime = timeTag.m_128454_(tickKey);
                         long currentTime = serverLevel.m_46468_();
                         if (storedTime != currentTime) {
-                            // The gap is clamped to ±50 ticks, and the pitch below is lastTime /
+                            // The gap is clamped to ±50 ticks, and the pitch below is timeJump /
                             // 10 using integer division, so it is always between -5 and 5.
-                            int lastTime = (int) (currentTime - storedTime);
-                            lastTime = Math.max(-50, Math.min(50, lastTime));
+                            int timeJump = (int) (currentTime - storedTime);
+                            timeJump = Math.max(-50, Math.min(50, timeJump));
 
                             ClientboundSoundPacket packet = new ClientboundSoundPacket(
                                     BuiltInRegistries.f_256894_.m_263177_(SoundEvents.f_11699_),
                                     SoundSource.HOSTILE,
                                     this.m_20185_(), this.m_20186_(), this.m_20189_(),
                                     2.0f,
-                                    lastTime / 10,
+                                    timeJump / 10,
                                     serverLevel.f_46441_.m_188505_()
                             );
 
@@ -488,21 +488,21 @@ public class WarfareSpawner extends Mob {
                             // 生成随机未来 tick
                             int attempts = 0;
                             String key;
-                            int x;
+                            int offset;
                             do {
                                 // The offset is nextInt(35*n) + 6, multiplied by 80 ticks. With n
                                 // = 1 that is 6..40 steps, which is 480..3200 ticks ahead. The
                                 // base time for futureTime is the current day time plus the same
                                 // offset.
-                                x = serverLevel.m_213780_().m_188503_(35 * numRecords) + 6;
-                                x *= 80;
-                                int futureTick = count + x;
+                                offset = serverLevel.m_213780_().m_188503_(35 * numRecords) + 6;
+                                offset *= 80;
+                                int futureTick = count + offset;
                                 key = String.valueOf(futureTick);
                                 attempts++;
                             } while (timeTag.m_128441_(key) && attempts < 100);
 
                             if (!timeTag.m_128441_(key)) {
-                                long futureTime = serverLevel.m_46468_() + x;
+                                long futureTime = serverLevel.m_46468_() + offset;
                                 timeTag.m_128356_(key, futureTime);
                             }
                         }
