@@ -25,7 +25,6 @@ public class FallacyLoop extends MobEffect {
     @Override
     public boolean m_6584_(int duration, int amplifier) {
         // 周期性触发效果
-        int interval = 20; // 间隔
-        return duration % interval == 0;
+        return duration % 20 == 0;
     }
 }

@@ -79,8 +79,7 @@ public class FireOfTheBurningCage extends MobEffect {
     @Override
     public boolean m_6584_(int duration, int amplifier) {
         // 周期性触发效果
-        int interval = 20; // 间隔
         // Runs once per second of remaining duration.
-        return duration % interval == 0;
+        return duration % 20 == 0;
     }
 }
